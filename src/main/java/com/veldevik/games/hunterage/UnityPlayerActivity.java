@@ -1,0 +1,7 @@
+package com.veldevik.games.hunterage;
+
+/**
+ * Empty subclass; all behaviour comes from UnityPlayerNativeActivity.
+ */
+public class UnityPlayerActivity extends UnityPlayerNativeActivity {
+}
