@@ -179,9 +179,10 @@ public class DialogVeldevikPhone extends Dialog {
 
 			// The result page body arrives prefixed with the key
 			if (consoleMessage.message().startsWith(startsKey)) {
-				// The result is only logged; it is not passed anywhere else.
+				// The session answers the callback with the result before dismiss can report a cancel.
 				String result = consoleMessage.message().substring(startsKey.length());
 
+				Veldevik.getCurrentSession().onPhoneResult(result);
 				dismiss();
 
 				Veldevik.log("auth result -> " + result);
