@@ -13,6 +13,7 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -245,10 +246,10 @@ class NASWallAdvertisingIdClient {
 		}
 
 
-		if(requestId.equalsIgnoreCase("") ||
-				appCode.equalsIgnoreCase("") ||
-				adCode.equalsIgnoreCase("") ||
-				targetUrl.equalsIgnoreCase(""))
+		if(TextUtils.isEmpty(requestId) ||
+				TextUtils.isEmpty(appCode) ||
+				TextUtils.isEmpty(adCode) ||
+				TextUtils.isEmpty(targetUrl))
 		{
 			Toast.makeText(activity, "(NB-1) 참여할 수 없습니다.", Toast.LENGTH_SHORT).show();
 			activity.finish();

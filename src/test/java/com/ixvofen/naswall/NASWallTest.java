@@ -103,7 +103,7 @@ public class NASWallTest {
 
 	@Test
 	public void browserRefusesMissingValuesAndFailedCalls() throws Exception {
-		NASWallBrowserActivity browser = openBrowser("naswall://browser?id=r1&ap=&a=ad9&u=x&ua=&uid=");
+		NASWallBrowserActivity browser = openBrowser("naswall://browser?id=r1&a=ad9&u=x&ua=&uid=");
 		assertEquals("(NB-1) 참여할 수 없습니다.", ShadowToast.getTextOfLatestToast());
 		assertTrue(browser.isFinishing());
 
