@@ -232,6 +232,13 @@ public class ActVeldevikTest {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://details?id=com.veldevik.games.hunterage", intent.getDataString());
 		assertFalse(dialog.isShowing());
+
+		// No app opens a blank link: the dialog closes as on cancel.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		game(() -> ActVeldevik.OpenReview(""));
+		Dialog blank = ShadowDialog.getLatestDialog();
+		click(blank, R.id.veldevik_review_confirm);
+		assertFalse(blank.isShowing());
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class NASWall {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				String url = "http://www.appang.kr/nas/ow/app/wall.asp";
+				String url = "https://www.appang.kr/nas/ow/app/wall.asp";
 				url += "?os=a";
 				url += "&k=" + Uri.encode(appKey);
 				url += "&u=" + Uri.encode(userId);

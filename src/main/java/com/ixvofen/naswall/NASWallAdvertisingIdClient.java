@@ -278,7 +278,7 @@ class NASWallAdvertisingIdClient {
 
 
 		// 클라이언트 상태값 요청
-		String url = "http://www.appang.kr/nas/ow/json/app/browser_kakao_init.json.asp";
+		String url = "https://www.appang.kr/nas/ow/json/app/browser_kakao_init.json.asp";
 		String param = "";
 		param += "?os=a";
 		param += "&ap=" + Uri.encode(appCode);

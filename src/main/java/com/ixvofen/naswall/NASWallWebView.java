@@ -1,5 +1,6 @@
 package com.ixvofen.naswall;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,7 +10,7 @@ import android.webkit.WebViewClient;
 
 /**
  * The offerwall's web view: tells its listener when a page starts and finishes, and hands links
- * that are not http(s), such as an ad's naswall: link, to Android.
+ * that are not http(s), such as an ad's naswall: link, to Android; one that no app opens is dropped.
  */
 public class NASWallWebView extends WebView {
 	public interface Listener {
@@ -29,7 +30,11 @@ public class NASWallWebView extends WebView {
 					return false;
 				}
 
-				getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				try {
+					getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					// No app opens the link: the page stays.
+				}
 				return true;
 			}
 

@@ -87,7 +87,7 @@ public class NASWallTest {
 		ActVeldevik.OpenAppPang("user 1");
 		shadowOf(Looper.getMainLooper()).idle();
 		WebView wall = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(shadowOf(wall).getLastLoadedUrl().startsWith("http://www.appang.kr/nas/ow/app/wall.asp?os=a&k=HUNTERAGE_NASWALL_KEY&u=user%201&adid="));
+		assertTrue(shadowOf(wall).getLastLoadedUrl().startsWith("https://www.appang.kr/nas/ow/app/wall.asp?os=a&k=HUNTERAGE_NASWALL_KEY&u=user%201&adid="));
 
 		// The ad on the wall page is a naswall: link, which Android routes to the browser activity.
 		assertTrue(shadowOf(wall).getWebViewClient().shouldOverrideUrlLoading(wall, AD_LINK));
@@ -98,6 +98,10 @@ public class NASWallTest {
 		idleUntil(() -> browser.client.webView != null);
 		assertEquals("http://ads.test/page", shadowOf(browser.client.webView).getLastLoadedUrl());
 		assertEquals(View.GONE, browser.client.progressBar.getVisibility());
+
+		// A link that no app opens leaves the wall as it is.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		assertTrue(shadowOf(wall).getWebViewClient().shouldOverrideUrlLoading(wall, "market://details?id=ad9"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.veldevik.games.sdk;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -75,12 +76,16 @@ public class DialogVeldevikReview extends Dialog {
 			public void onClick(View view) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
-				// Throws if no app can open the URL, and then completion is not reported. Starting
-				// from a non-activity context needs FLAG_ACTIVITY_NEW_TASK, which is not set.
-				getContext().startActivity(intent);
+				// Starting from a non-activity context needs FLAG_ACTIVITY_NEW_TASK, which is not set.
+				try {
+					getContext().startActivity(intent);
 
-				// Completion is reported only after the store page launch succeeds.
-				Veldevik.getCurrentSession().onResultCompleted();
+					// Completion is reported only after the store page launch succeeds.
+					Veldevik.getCurrentSession().onResultCompleted();
+				} catch (ActivityNotFoundException e) {
+					// No app opens the URL: the dialog closes as on cancel.
+					Veldevik.log("review: no app for " + url);
+				}
 				dismiss();
 			}
 		});
