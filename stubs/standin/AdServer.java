@@ -127,12 +127,8 @@ public class AdServer {
 		return new Runnable() {
 			@Override
 			public void run() {
-				byte[] buffer = new byte[4096];
 				try (OutputStream out = to) {
-					for (int n; (n = from.read(buffer)) != -1;) {
-						out.write(buffer, 0, n);
-						out.flush();
-					}
+					from.transferTo(out);
 				} catch (IOException e) {
 					// One side closed; closing the other ends the tunnel.
 				}

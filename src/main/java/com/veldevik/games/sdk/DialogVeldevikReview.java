@@ -84,7 +84,6 @@ public class DialogVeldevikReview extends Dialog {
 					Veldevik.getCurrentSession().onResultCompleted();
 				} catch (ActivityNotFoundException e) {
 					// No app opens the URL: the dialog closes as on cancel.
-					Veldevik.log("review: no app for " + url);
 				}
 				dismiss();
 			}
