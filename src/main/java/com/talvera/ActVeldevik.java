@@ -130,14 +130,14 @@ public class ActVeldevik {
 	}
 	
 	//Notice
-	public static void OpenNotice(String inputvalue, int ignore)
+	public static void OpenNotice(String url, int ignore)
 	{
-		Veldevik.getCurrentSession().openNotic(inputvalue, new VeldevikCallbackResult() {
+		Veldevik.getCurrentSession().openNotic(url, new VeldevikCallbackResult() {
 			@Override
 			public void onResult() {
 				UnityPlayer.UnitySendMessage("Veldevik", "onCloseNotice", "success");
 			}
-		}, ignore == 1 ? true : false);
+		}, ignore == 1);
 	}
 	
 	public static void OpenPromo()
