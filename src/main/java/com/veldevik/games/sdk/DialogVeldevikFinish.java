@@ -2,6 +2,7 @@ package com.veldevik.games.sdk;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -34,17 +35,17 @@ public class DialogVeldevikFinish extends Dialog {
 		final int def_height = getContext().getResources().getDisplayMetrics().heightPixels;
 
 		FrameLayout.LayoutParams params;
-		// Orientation value 2 is landscape. The larger of the two ratios wins, so on a 1920x1080
-		// landscape screen scale is max(1.875, 1.6875) = 1.875.
-		if (2 == getContext().getResources().getConfiguration().orientation) {
+		// The larger of the two ratios wins, so on a 1920x1080 landscape screen scale is
+		// max(1.875, 1.6875) = 1.875.
+		if (Configuration.ORIENTATION_LANDSCAPE == getContext().getResources().getConfiguration().orientation) {
 
-			final float width_scale = (float) def_width / 1024.0f;
-			final float height_scale = (float) def_height / 640.0f;
+			final float width_scale = def_width / 1024.0f;
+			final float height_scale = def_height / 640.0f;
 
 			scale = width_scale > height_scale ? width_scale : height_scale;
 		} else {
-			final float width_scale = (float) def_width / 640.0f;
-			final float height_scale = (float) def_height / 1024.0f;
+			final float width_scale = def_width / 640.0f;
+			final float height_scale = def_height / 1024.0f;
 
 			scale = width_scale > height_scale ? width_scale : height_scale;
 		}

@@ -2,6 +2,7 @@ package com.veldevik.games.sdk;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public class DialogVeldevikPromoSmall extends Dialog {
 		final int height;
 		// Landscape width is 1.15 times screen height: on a 1080-high screen the banner is
 		// 1242x270. Portrait uses full width with a 4.6:1 ratio, so 1080 wide gives 234 high.
-		if (2 == getContext().getResources().getConfiguration().orientation) {
+		if (Configuration.ORIENTATION_LANDSCAPE == getContext().getResources().getConfiguration().orientation) {
 			width = (int) (metrics.heightPixels * 0.23f * 5f);
 			height = (int) (metrics.heightPixels * 0.25f);
 		} else {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,15 +38,15 @@ public class DialogVeldevikReview extends Dialog {
 		final int def_height = getContext().getResources().getDisplayMetrics().heightPixels;
 
 		FrameLayout.LayoutParams params;
-		if (2 == getContext().getResources().getConfiguration().orientation) {
+		if (Configuration.ORIENTATION_LANDSCAPE == getContext().getResources().getConfiguration().orientation) {
 
-			final float width_scale = (float) def_width / 1024.0f;
-			final float height_scale = (float) def_height / 640.0f;
+			final float width_scale = def_width / 1024.0f;
+			final float height_scale = def_height / 640.0f;
 
 			scale = width_scale > height_scale ? width_scale : height_scale;
 		} else {
-			final float width_scale = (float) def_width / 640.0f;
-			final float height_scale = (float) def_height / 1024.0f;
+			final float width_scale = def_width / 640.0f;
+			final float height_scale = def_height / 1024.0f;
 
 			scale = width_scale > height_scale ? width_scale : height_scale;
 		}

@@ -1,6 +1,7 @@
 package com.veldevik.games.sdk;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,10 +13,10 @@ public class VeldevikUtil {
 	static float getScale(Context context) {
 		final int def_width = context.getResources().getDisplayMetrics().widthPixels;
 		final int def_height = context.getResources().getDisplayMetrics().heightPixels;
-		final boolean landscape = 2 == context.getResources().getConfiguration().orientation;
+		final boolean landscape = Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation;
 
-		final float width_scale = (float) def_width / (landscape ? 1024.0f : 640.0f);
-		final float height_scale = (float) def_height / (landscape ? 640.0f : 1024.0f);
+		final float width_scale = def_width / (landscape ? 1024.0f : 640.0f);
+		final float height_scale = def_height / (landscape ? 640.0f : 1024.0f);
 
 		return width_scale > height_scale ? width_scale : height_scale;
 	}
