@@ -91,7 +91,7 @@ public class DialogVeldevikFinish extends Dialog {
 	private void createWebView() {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-		FrameLayout view = (FrameLayout) layout.findViewById(R.id.veldevik_exit_promo);
+		FrameLayout view = layout.findViewById(R.id.veldevik_exit_promo);
 		VeldevikWebView webView = new VeldevikWebView(getContext());
 
 		webView.setVerticalScrollBarEnabled(false);
@@ -108,7 +108,7 @@ public class DialogVeldevikFinish extends Dialog {
 	 */
 	public void crateButton() {
 
-		FrameLayout btConfirm = (FrameLayout) layout.findViewById(R.id.veldevik_review_confirm);
+		FrameLayout btConfirm = layout.findViewById(R.id.veldevik_review_confirm);
 		btConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -118,7 +118,7 @@ public class DialogVeldevikFinish extends Dialog {
 			}
 		});
 
-		FrameLayout btCancel = (FrameLayout) layout.findViewById(R.id.veldevik_review_cancel);
+		FrameLayout btCancel = layout.findViewById(R.id.veldevik_review_cancel);
 		btCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

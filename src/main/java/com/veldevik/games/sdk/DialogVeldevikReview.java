@@ -71,7 +71,7 @@ public class DialogVeldevikReview extends Dialog {
 	}
 
 	public void crateButton() {
-		FrameLayout btConfirm = (FrameLayout) layout.findViewById(R.id.veldevik_review_confirm);
+		FrameLayout btConfirm = layout.findViewById(R.id.veldevik_review_confirm);
 		btConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -90,7 +90,7 @@ public class DialogVeldevikReview extends Dialog {
 			}
 		});
 
-		FrameLayout btCancel = (FrameLayout) layout.findViewById(R.id.veldevik_review_cancel);
+		FrameLayout btCancel = layout.findViewById(R.id.veldevik_review_cancel);
 		btCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -58,7 +58,7 @@ public class DialogVeldevikToday extends Dialog {
 		layout.addView(webView, 0, webParams);
 		webView.loadUrl(url);
 
-		final ImageView checkImage = (ImageView) layout.findViewById(R.id.veldevik_today_check_image);
+		final ImageView checkImage = layout.findViewById(R.id.veldevik_today_check_image);
 		layout.findViewById(R.id.veldevik_today_check).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
