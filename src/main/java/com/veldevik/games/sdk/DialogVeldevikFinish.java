@@ -68,7 +68,7 @@ public class DialogVeldevikFinish extends Dialog {
 
 			// The web view needs the inflated layout, so it must come after setContentView.
 			createWebView();
-			crateButton();
+			createButton();
 		} else {
 			final int width = (int) (517.0f * scale);
 			final int height = (int) (207.0f * scale);
@@ -82,7 +82,7 @@ public class DialogVeldevikFinish extends Dialog {
 			getWindow().setBackgroundDrawable(new ColorDrawable(0xd9000000));
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-			crateButton();
+			createButton();
 		}
 
 		VeldevikUtil.setViewScale(getContext(), layout);
@@ -106,7 +106,7 @@ public class DialogVeldevikFinish extends Dialog {
 	 * Both layouts must contain the confirm and cancel ids, or findViewById returns null and this
 	 * throws.
 	 */
-	public void crateButton() {
+	public void createButton() {
 
 		FrameLayout btConfirm = layout.findViewById(R.id.veldevik_review_confirm);
 		btConfirm.setOnClickListener(new View.OnClickListener() {

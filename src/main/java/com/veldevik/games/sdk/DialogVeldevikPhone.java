@@ -137,8 +137,8 @@ public class DialogVeldevikPhone extends Dialog {
 			// Hides the keyboard on each request; getCurrentFocus may be null, and this callback
 			// may run off the UI thread, so failures are swallowed.
 			try {
-				InputMethodManager Imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-				Imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			} catch (Exception e) {
 			}
 

@@ -66,11 +66,11 @@ public class DialogVeldevikReview extends Dialog {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setBackgroundDrawable(new ColorDrawable(0xd9000000));
 
-		crateButton();
+		createButton();
 		VeldevikUtil.setViewScale(getContext(), layout);
 	}
 
-	public void crateButton() {
+	public void createButton() {
 		FrameLayout btConfirm = layout.findViewById(R.id.veldevik_review_confirm);
 		btConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
