@@ -87,37 +87,24 @@ class NASWallAdvertisingIdClient {
 	}
 
 
-	protected static NASWallAdvertisingIdClient.AdInfo fetchAdInfo(Context context) throws Exception {
-	    if(!(Looper.myLooper() != Looper.getMainLooper())) {
+	protected static AdInfo fetchAdInfo(Context context) throws Exception {
+	    if(Looper.myLooper() == Looper.getMainLooper()) {
 	        throw new IllegalStateException("Cannot be called from the main thread");
 	    }
 
-	    try {
-	        PackageManager packageManager = context.getPackageManager();
-	        packageManager.getPackageInfo("com.android.vending", 0);
-	    } catch (Exception e) {
-	    	throw e;
-	    }
+	    PackageManager packageManager = context.getPackageManager();
+	    packageManager.getPackageInfo("com.android.vending", 0);
 
 	    AdIdServiceConnection connection = new AdIdServiceConnection();
 	    Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
 	    intent.setPackage("com.google.android.gms");
 
-	    boolean bound;
-	    try {
-	        bound = context.bindService(intent, connection, 1);
-	    } catch (Exception e) {
-	        throw e;
-	    }
+	    boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 
 	    if(bound) {
-	        NASWallAdvertisingIdClient.AdInfo adInfo;
 	        try {
 	            AdIdServiceProxy service = new AdIdServiceProxy(connection.takeBinder());
-	            adInfo = new NASWallAdvertisingIdClient.AdInfo(service.getAdvertisingId(), service.getLimitAdTracking(true));
-	            return adInfo;
-	        } catch (Exception e) {
-	            throw e;
+	            return new AdInfo(service.getAdvertisingId(), service.getLimitAdTracking(true));
 	        } finally {
 	            context.unbindService(connection);
 	        }
@@ -127,8 +114,8 @@ class NASWallAdvertisingIdClient {
 	}
 
 	static final class AdIdServiceConnection implements ServiceConnection {
-	    private boolean bound = false;
-	    private final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue(1);
+	    private boolean binderTaken = false;
+	    private final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<IBinder>(1);
 
 	    private AdIdServiceConnection() {
 	    }
@@ -137,7 +124,6 @@ class NASWallAdvertisingIdClient {
 	        try {
 	            this.binderQueue.put(service);
 	        } catch (InterruptedException e) {
-	            ;
 	        }
 
 	    }
@@ -146,11 +132,11 @@ class NASWallAdvertisingIdClient {
 	    }
 
 	    public final IBinder takeBinder() throws InterruptedException {
-	        if(this.bound) {
+	        if(this.binderTaken) {
 	            throw new IllegalStateException();
 	        } else {
-	            this.bound = true;
-	            return (IBinder)this.binderQueue.take();
+	            this.binderTaken = true;
+	            return this.binderQueue.take();
 	        }
 	    }
 	}
@@ -185,22 +171,22 @@ class NASWallAdvertisingIdClient {
 	    }
 
 	    public final boolean getLimitAdTracking(boolean paramBoolean) throws RemoteException {
-	        Parcel localParcel1 = Parcel.obtain();
-	        Parcel localParcel2 = Parcel.obtain();
+	        Parcel data = Parcel.obtain();
+	        Parcel reply = Parcel.obtain();
 	        try
 	        {
-	          localParcel1.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-	          localParcel1.writeInt(1);
-	          this.remote.transact(2, localParcel1, localParcel2, 0);
-	          localParcel2.readException();
+	          data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+	          data.writeInt(1);
+	          this.remote.transact(2, data, reply, 0);
+	          reply.readException();
 
-	          return 0 != localParcel2.readInt();
+	          return 0 != reply.readInt();
 	        }
 	        finally
 	        {
 
-	          localParcel2.recycle();
-	          localParcel1.recycle();
+	          reply.recycle();
+	          data.recycle();
 	        }
 	      }
 
