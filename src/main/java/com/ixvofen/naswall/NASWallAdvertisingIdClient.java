@@ -204,9 +204,9 @@ class NASWallAdvertisingIdClient {
 		return new String(decrypted, "UTF-8");
 	}
 
-	static void hideProgress(NASWallAdvertisingIdClient client)
+	final void hideProgress()
 	{
-		client.progressBar.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 	}
 
 	final void showProgress()

@@ -17,6 +17,6 @@ class NASWallListener implements NASWallWebView.Listener {
 
 	@Override
 	public void onPageFinished() {
-		NASWallAdvertisingIdClient.hideProgress(client);
+		client.hideProgress();
 	}
 }

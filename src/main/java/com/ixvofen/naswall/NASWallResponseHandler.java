@@ -17,7 +17,7 @@ class NASWallResponseHandler {
 	}
 
 	void onResponse(String body) {
-		NASWallAdvertisingIdClient.hideProgress(client);
+		client.hideProgress();
 
 		boolean join = false;
 		try {
